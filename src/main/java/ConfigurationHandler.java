@@ -109,8 +109,8 @@ public class ConfigurationHandler{
 			// string.
 			if(pair.length == 1)pair = new String [] {pair[0], ""};
 			if(pair.length == 2){
-				pair[0].trim();
-				pair[1].trim();
+				pair[0] = pair[0].trim();
+				pair[1] = pair[1].trim();
 				String [] values = pair[1].split(delim);
 				put(pair[0], values);
 			}
@@ -130,8 +130,8 @@ public class ConfigurationHandler{
 				// Only lines with exactly one "=" and a non-empty value are read, so "key=" in the
 				// file keeps the default.
 				if(pair.length == 2){
-					pair[0].trim();
-					pair[1].trim();
+					pair[0] = pair[0].trim();
+					pair[1] = pair[1].trim();
 					String [] values = pair[1].split(delim);
 					put(pair[0], values);
 				}

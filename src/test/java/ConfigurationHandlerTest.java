@@ -21,15 +21,17 @@ public class ConfigurationHandlerTest{
 	
 	@Test public void readConfigLoadsFileOverDefaults() throws Exception{
 		File f = tmp.newFile();
-		Files.write(f.toPath(), Arrays.asList("a=x\ty", "b=", "c", "d=1=2", "e=new"));
+		Files.write(f.toPath(), Arrays.asList("a=x\ty", "b=", "c", "d=1=2", "e=new", " g = v "));
 		ConfigurationHandler h = handler(f);
-		h.readConfig(new String [] {"a=1", "b=keep", "d=old", "e", "f="});
+		h.readConfig(new String [] {"a=1", "b=keep", "d=old", "e", "f=", " h = w"});
 		assertArrayEquals(new String [] {"x", "y"}, h.get("a"));
 		assertEquals("keep", h.getSingleValue("b"));
 		assertNull(h.get("c"));
 		assertEquals("old", h.getSingleValue("d"));
 		assertEquals("new", h.getSingleValue("e"));
 		assertArrayEquals(new String [] {""}, h.get("f"));
+		assertEquals("v", h.getSingleValue("g"));
+		assertEquals("w", h.getSingleValue("h"));
 		
 		ConfigurationHandler missing = handler(new File(tmp.getRoot(), "none"));
 		missing.readConfig(new String [] {"a=1\t2"});
