@@ -52,9 +52,8 @@ public class ConfigurationHandler{
 		String [] vals = (String [] )map.get(key);
 		// A missing key also reads as 0, the same as a stored 0.
 		if(vals == null || vals.length == 0)return 0;
-		String s = vals[0];
 		int v = 0;
-		try{v = Integer.parseInt(s);}
+		try{v = Integer.parseInt(vals[0]);}
 		catch(Exception e){}	// Unparsable values fall back to 0
 		return v;
 	}
@@ -91,8 +90,7 @@ public class ConfigurationHandler{
 	}
 	
 	public void putCheckBox(String key, JCheckBox box){
-		String s = box.isSelected() ? "1" : "0";
-		putSingleValue(key, s);
+		putSingleValue(key, box.isSelected() ? "1" : "0");
 	}
 	
 	public void getCheckBox(String key, JCheckBox box){
